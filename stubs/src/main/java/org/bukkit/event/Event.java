@@ -1,0 +1,5 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.event;
+
+public abstract class Event {
+}

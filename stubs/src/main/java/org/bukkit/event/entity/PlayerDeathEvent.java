@@ -1,0 +1,17 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class PlayerDeathEvent extends Event {
+    private final Player player;
+
+    public PlayerDeathEvent(Player player) {
+        this.player = player;
+    }
+
+    public Player getEntity() {
+        return player;
+    }
+}

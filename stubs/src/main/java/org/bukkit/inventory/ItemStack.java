@@ -1,0 +1,32 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.inventory;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ItemStack {
+    private final Material type;
+    private ItemMeta meta;
+
+    public ItemStack(Material type) {
+        this.type = type;
+    }
+
+    public Material getType() {
+        return type;
+    }
+
+    public boolean hasItemMeta() {
+        return meta != null;
+    }
+
+    public ItemMeta getItemMeta() {
+        return meta != null ? meta : Bukkit.getItemFactory().getItemMeta(type);
+    }
+
+    public boolean setItemMeta(ItemMeta itemMeta) {
+        meta = itemMeta;
+        return true;
+    }
+}

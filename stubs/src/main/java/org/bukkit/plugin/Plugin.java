@@ -1,0 +1,8 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.plugin;
+
+public interface Plugin {
+    PluginDescriptionFile getDescription();
+
+    boolean isEnabled();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.plugin;
+
+import org.bukkit.event.Event;
+import org.bukkit.event.Listener;
+
+public interface PluginManager {
+    Plugin getPlugin(String name);
+
+    void registerEvents(Listener listener, Plugin plugin);
+
+    void callEvent(Event event);
+
+    void disablePlugin(Plugin plugin);
+}

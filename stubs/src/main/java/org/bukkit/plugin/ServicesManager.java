@@ -1,0 +1,6 @@
+// Stand-in for the server API: only what the plug-in calls, with the real signatures.
+package org.bukkit.plugin;
+
+public interface ServicesManager {
+    <T> RegisteredServiceProvider<T> getRegistration(Class<T> service);
+}
