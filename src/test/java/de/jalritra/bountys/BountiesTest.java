@@ -210,6 +210,7 @@ class BountiesTest {
         start(true);
         run("join a", "join b", "join z");
         assertEquals("[b] " + msg("command.falsePermission") + "\n", run("b /badmin"));
+        assertEquals("[console] " + msg("command.onlyPlayer") + "\n", run("console /badmin"));
         run("op z");
         assertEquals("[z] " + msg("command.bountiesAdmin.info1") + "\n[z] " + msg("command.bountiesAdmin.info2") + "\n",
                 run("z /badmin"));

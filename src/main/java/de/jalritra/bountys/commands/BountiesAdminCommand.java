@@ -17,7 +17,7 @@ public class BountiesAdminCommand implements CommandExecutor, TabExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
         if(!(sender instanceof Player)){
-            Bukkit.getConsoleSender().sendMessage(LanguageConfig.getMessages("command.bounties.onlyPlayer"));
+            Bukkit.getConsoleSender().sendMessage(LanguageConfig.getMessages("command.onlyPlayer"));
             return true;
         }
         Player player = ((Player) sender).getPlayer();
