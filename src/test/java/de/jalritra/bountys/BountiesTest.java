@@ -185,14 +185,18 @@ class BountiesTest {
 
     @Test
     void theKillerGetsTheWholeBounty() throws Exception {
-        bounties("a", "70.0");
+        bounties("a", "70.0", "c", "30.0");
         start(true);
         run("join a", "join b", "join c 5", "kill a");
-        assertEquals(uuid("a") + ": 70.0\n", bountiesFile());
+        assertEquals(uuid("a") + ": 70.0\n" + uuid("c") + ": 30.0\n", bountiesFile());
         String shown = run("kill a c", "money c");
         assertTrue(shown.startsWith("[c] " + msg("bounty.addBountyInfo").replace("%targetName%", "a") + "\n[broadcast] "), shown);
         assertTrue(shown.endsWith("§ca§7 wurde von §cc§7 getötet und hat das Kopfgeld von§c 70.0$§7 erhalten!\n[c] money 75.0\n"), shown);
-        assertEquals("{}\n", bountiesFile());
+        assertEquals(uuid("c") + ": 30.0\n", bountiesFile());
+        run("c /bounties");
+        String list = run("inv c");
+        assertTrue(list.contains("§7a |   / " + msg("player.online") + "§a✔ / " + msg("player.hasBounty") + "§c✘"), list);
+        assertTrue(list.contains("§7c |   / " + msg("player.online") + "§a✔ / " + msg("player.hasBounty") + "§a✔"), list);
     }
 
     @Test

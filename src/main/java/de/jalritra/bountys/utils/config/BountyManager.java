@@ -54,7 +54,7 @@ public class BountyManager {
         if(Bountys.getBountys().hasInConfig(target.getUniqueId().toString())){
             amount = Bountys.getBountys().getValueAsDouble(target.getUniqueId().toString());
             Bountys.getBountys().add2Config(target.getUniqueId().toString(), null, true);
-            PlayersCache.updateBounty(player, false);
+            PlayersCache.updateBounty(target, false);
         }
         Bountys.getEcon().depositPlayer(player, amount);
         player.sendMessage(LanguageConfig.getMessages("bounty.addBountyInfo").replace("%targetName%", target.getName()));
