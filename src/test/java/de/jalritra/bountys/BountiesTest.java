@@ -224,6 +224,8 @@ class BountiesTest {
                 run("z /badmin removeBounty b"));
         assertEquals("[z] " + msg("admin.removeBounty").replace("%targetName%", "a") + "\n", run("z /badmin removeBounty a"));
         assertEquals("{}\n", bountiesFile());
+        run("z /bounties");
+        assertTrue(run("inv z").contains("§7a |   / " + msg("player.online") + "§a✔ / " + msg("player.hasBounty") + "§c✘"));
 
         Path language = FOLDER.resolve("language.yml");
         Files.writeString(language, Files.readString(language).replace("Die Config wurde neu laden", "Neu geladen"));

@@ -2,7 +2,8 @@
  * Keeps each player's bounty total in the bounty config, keyed by that player's UUID string, and
  * moves money through the economy when a bounty is placed or paid out. Placing a bounty adds to
  * any existing total and charges the payer. Paying out reads the stored total, deletes the entry
- * and credits the receiver. The admin path only deletes the entry. After each change the caller
+ * and credits the receiver. The admin path deletes the entry. Each path refreshes the target's
+ * cached list entry when the target is online. After each change the caller
  * gets a message from LanguageConfig, and for placing and paying out the whole server gets a
  * broadcast too.
  */
@@ -43,6 +44,7 @@ public class BountyManager {
         // The message below is sent whether or not an entry existed.
         if(Bountys.getBountys().hasInConfig(target.getUniqueId().toString())){
             Bountys.getBountys().add2Config(target.getUniqueId().toString(), null, true);
+            PlayersCache.updateBounty(target, false);
         }
         player.sendMessage(LanguageConfig.getMessages("admin.removeBounty").replace("%targetName%", target.getName()));
     }
