@@ -169,6 +169,7 @@ class BountiesTest {
         run("join a 5", "join b 150", "a /bounties");
         assertEquals("[a] sound BLOCK_NOTE_BLOCK_BASS\n[a] click cancelled\n", run("click a 1"));
         run("b /bounties");
+        assertEquals("[b] sound BLOCK_NOTE_BLOCK_BASS\n[b] click cancelled\n", run("click b 1"));
         assertTrue(run("click b 0").contains("[b] opens " + msg("gui.addBounties.title")));
         assertEquals("10.0", amountAfter());
         assertEquals("110.0", amountAfter("click b 24 shift"));

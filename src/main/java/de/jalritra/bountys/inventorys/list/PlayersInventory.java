@@ -80,6 +80,7 @@ public class PlayersInventory implements Listener {
                 UUID uuid =  UUID.fromString(localizedName.split("#")[1]);
                 if(uuid.toString().equalsIgnoreCase(player.getUniqueId().toString())) {
                     player.playSound(player, Sound.BLOCK_NOTE_BLOCK_BASS, 1, 0.1f);
+                    return;
                 }
                 if(Bountys.getEcon().has(player, 10)) {
                     AddBountyInventory.createInventory(uuid, 10, player);
