@@ -147,19 +147,39 @@ class BountiesTest {
         assertEquals("[console] " + msg("command.onlyPlayer") + "\n", run("console /bounties"));
     }
 
+    /** Page 0 and page 1 of the order; forward from the last page is refused. */
+    void assertPages(List<String> order) {
+        assertEquals(order.subList(0, 45), heads("a"));
+        run("click a 53");
+        assertEquals(order.subList(45, order.size()), heads("a"));
+        assertEquals("[a] sound BLOCK_NOTE_BLOCK_BASS\n[a] click cancelled\n", run("click a 53"));
+    }
+
     @Test
-    void theFilterSignCyclesTheOrdersAndBackStopsAtTheFirstPage() throws Exception {
+    void theFilterSignCyclesTheOrdersAndTheArrowsTurnThePages() throws Exception {
         bounties("b", "50.0", "c", "20.0");
         start(true);
-        run("join c", "join a", "join b", "a /bounties");
-        assertEquals(List.of("a", "b", "c"), heads("a"));
-        assertTrue(run("click a 49").contains("[a] opens"));
-        assertEquals(List.of("b", "c", "a"), heads("a"));
-        run("click a 49");
-        assertEquals(List.of("a", "c", "b"), heads("a"));
-        run("click a 49");
-        assertEquals(List.of("a", "b", "c"), heads("a"));
+        List<String> names = new ArrayList<>(List.of("a", "b", "c"));
+        for (int i = 0; i < 47; i++) {
+            names.add(String.format("p%02d", i));
+        }
+        names.forEach(name -> run("join " + name));
+        run("a /bounties");
+        assertPages(names);
+        assertTrue(run("click a 45").contains("[a] opens"));
         assertEquals("[a] sound BLOCK_NOTE_BLOCK_BASS\n[a] click cancelled\n", run("click a 45"));
+        run("click a 49");
+        List<String> bountyFirst = new ArrayList<>(names);
+        bountyFirst.removeAll(List.of("b", "c"));
+        bountyFirst.addAll(0, List.of("b", "c"));
+        assertPages(bountyFirst);
+        run("click a 49");
+        List<String> byAmount = new ArrayList<>(names);
+        byAmount.removeAll(List.of("b", "c"));
+        byAmount.addAll(List.of("c", "b"));
+        assertPages(byAmount);
+        run("click a 49");
+        assertEquals(names.subList(0, 45), heads("a"));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class PlayersInventory implements Listener {
             if(localizedName.equalsIgnoreCase("players_forward")) {
                 int inventoryPage = page.get(player.getUniqueId());
 
-                if((45 * inventoryPage) > PlayersCache.players.size()) {
+                if((45 * (inventoryPage + 1)) >= PlayersCache.players.size()) {
                     player.playSound(player, Sound.BLOCK_NOTE_BLOCK_BASS, 1, 0.1f);
                     return;
                 }
@@ -130,7 +130,7 @@ public class PlayersInventory implements Listener {
         if(filter == Filter.ALPHABET) {
             if(page == 0) {
                 PlayersCache.sortedNames.forEach((s, iPlayer) -> {
-                    if (temp.get() > 45) {
+                    if (temp.get() >= 45) {
                         return;
                     }
                     inventory.setItem(temp.get(), iPlayer.toItem());
@@ -139,13 +139,13 @@ public class PlayersInventory implements Listener {
             }else {
                 PlayersCache.sortedNames.forEach((s, iPlayer) -> {
                     temp.set(temp.get() + 1);
-                    if(temp.get() < (45*page)) {
+                    if(temp.get() <= (45*page)) {
                         return;
                     }
-                    if(temp.get() > (90*page)) {
+                    if(temp.get() > (45*page+45)) {
                         return;
                     }
-                    inventory.setItem(temp.get()-(45*page), iPlayer.toItem());
+                    inventory.setItem(temp.get()-1-(45*page), iPlayer.toItem());
                 });
             }
         }
@@ -158,7 +158,7 @@ public class PlayersInventory implements Listener {
 
             if(page == 0) {
                 sortedPlayers.forEach((s, iPlayer) -> {
-                    if (temp.get() > 45) {
+                    if (temp.get() >= 45) {
                         return;
                     }
                     inventory.setItem(temp.get(), iPlayer.toItem());
@@ -167,13 +167,13 @@ public class PlayersInventory implements Listener {
             }else {
                 sortedPlayers.forEach((s, iPlayer) -> {
                     temp.set(temp.get() + 1);
-                    if(temp.get() < (45*page)) {
+                    if(temp.get() <= (45*page)) {
                         return;
                     }
-                    if(temp.get() > (90*page)) {
+                    if(temp.get() > (45*page+45)) {
                         return;
                     }
-                    inventory.setItem(temp.get()-(45*page), iPlayer.toItem());
+                    inventory.setItem(temp.get()-1-(45*page), iPlayer.toItem());
                 });
             }
         }
@@ -187,7 +187,7 @@ public class PlayersInventory implements Listener {
             Collections.sort(use);
             if(page == 0) {
                 for (int i = 0; i < use.size(); i++) {
-                    if(temp.get() > 45) {
+                    if(temp.get() >= 45) {
                         break;
                     }
                     temp.set(temp.get() + 1);
@@ -195,7 +195,7 @@ public class PlayersInventory implements Listener {
                 }
                 if(temp.get() < 45) {
                     PlayersCache.sortedNames.forEach((s, iPlayer) -> {
-                        if (temp.get() > 45) {
+                        if (temp.get() >= 45) {
                             return;
                         }
                         if(use.contains(s)) {
@@ -208,19 +208,21 @@ public class PlayersInventory implements Listener {
             }else {
                 for (int i = 0; i < use.size(); i++) {
                     temp.set(temp.get() + 1);
-                    if(temp.get() >=(45*page) && temp.get() <= 90*page) {
-                        inventory.setItem(temp.get()-(45*page), PlayersCache.sortedNames.get(use.get(i)).toItem());
+                    if(temp.get() > (45*page) && temp.get() <= 45*page+45) {
+                        inventory.setItem(temp.get()-1-(45*page), PlayersCache.sortedNames.get(use.get(i)).toItem());
                     }
                 }
-                if(temp.get() < 90*page) {
+                if(temp.get() < 45*page+45) {
                     PlayersCache.sortedNames.forEach((s, iPlayer) -> {
-                        if (temp.get() > 90 * page) {
+                        if (temp.get() >= 45*page+45) {
                             return;
                         }
                         if(use.contains(s)) {
                             return;
                         }
-                        inventory.setItem(temp.get(), iPlayer.toItem());
+                        if(temp.get() >= 45*page) {
+                            inventory.setItem(temp.get()-(45*page), iPlayer.toItem());
+                        }
                         temp.set(temp.get() + 1);
                     });
                 }
