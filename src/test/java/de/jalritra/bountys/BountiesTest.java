@@ -157,7 +157,7 @@ class BountiesTest {
 
     @Test
     void theFilterSignCyclesTheOrdersAndTheArrowsTurnThePages() throws Exception {
-        bounties("b", "50.0", "c", "20.0");
+        bounties("b", "100.0", "c", "20.0");
         start(true);
         List<String> names = new ArrayList<>(List.of("a", "b", "c"));
         for (int i = 0; i < 47; i++) {

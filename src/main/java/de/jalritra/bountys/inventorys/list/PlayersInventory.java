@@ -8,6 +8,7 @@ import de.jalritra.bountys.utils.config.LanguageConfig;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.TreeMap;
 import java.util.UUID;
@@ -152,9 +153,10 @@ public class PlayersInventory implements Listener {
         if(filter == Filter.BOUNTYAMOUNT) {
             HashMap<String, IPlayer> players = new HashMap<>();
             PlayersCache.sortedNames.forEach((s, iPlayer) -> {
-                players.put(iPlayer.getBounty()+s, iPlayer);
+                players.put(s, iPlayer);
             });
-            TreeMap<String, IPlayer> sortedPlayers = new TreeMap<>(players);
+            TreeMap<String, IPlayer> sortedPlayers = new TreeMap<>(Comparator.comparingDouble((String s) -> players.get(s).getBounty()).thenComparing(s -> s));
+            sortedPlayers.putAll(players);
 
             if(page == 0) {
                 sortedPlayers.forEach((s, iPlayer) -> {
