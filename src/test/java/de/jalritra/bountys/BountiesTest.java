@@ -212,7 +212,7 @@ class BountiesTest {
         assertEquals(uuid("a") + ": 70.0\n" + uuid("c") + ": 30.0\n", bountiesFile());
         String shown = run("kill a c", "money c");
         assertTrue(shown.startsWith("[c] " + msg("bounty.addBountyInfo").replace("%targetName%", "a") + "\n[broadcast] "), shown);
-        assertTrue(shown.endsWith("§ca§7 wurde von §cc§7 getötet und hat das Kopfgeld von§c 70.0$§7 erhalten!\n[c] money 75.0\n"), shown);
+        assertTrue(shown.endsWith("§8●§r §7Der Spieler §ca§7 wurde von §cc§7 getötet und hat das Kopfgeld von§c 70.0$§7 erhalten!\n[c] money 75.0\n"), shown);
         assertEquals(uuid("c") + ": 30.0\n", bountiesFile());
         run("c /bounties");
         String list = run("inv c");

@@ -70,7 +70,7 @@ public class LanguageConfig {
 
         //Bounty
         config.add2Config("bounty.broadcast.addBounty", "%prefix%&7Es wurde ein Kopfgeld von &c%amount%$&7 auf &c%targetName%&7 von &c%playerName%&7 gesetzt!", false);
-        config.add2Config("bounty.broadcast.removeBounty", "%prefix%7Der Spieler &c%targetName%&7 wurde von &c%playerName%&7 getötet und hat das Kopfgeld von&c %amount%$&7 erhalten!", false);
+        config.add2Config("bounty.broadcast.removeBounty", "%prefix%&7Der Spieler &c%targetName%&7 wurde von &c%playerName%&7 getötet und hat das Kopfgeld von&c %amount%$&7 erhalten!", false);
         config.add2Config("bounty.addInfo", "%prefix%&7Das Kopfgeld wurde &c%targetName%&7 hinzugefügt!", false);
         config.add2Config("bounty.addBountyInfo", "%prefix%&7Dir wurde das Kopfgeld von&c %targetName%&7 hinzugefügt!", false);
 
