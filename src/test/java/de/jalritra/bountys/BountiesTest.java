@@ -5,17 +5,22 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.sun.net.httpserver.HttpServer;
+
 import de.jalritra.bountys.utils.config.LanguageConfig;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
@@ -23,6 +28,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.BeforeEach;
+import org.bukkit.plugin.PluginDescriptionFile;
 import org.junit.jupiter.api.Test;
 import org.yaml.snakeyaml.Yaml;
 
@@ -123,7 +129,8 @@ class BountiesTest {
     void startWritesTheFilesAndAnswersOrIsDisabledWithoutEconomy() throws Exception {
         start(true);
         assertEquals(35, entries(new Yaml().load(Files.readString(FOLDER.resolve("language.yml")))));
-        assertEquals("checkUpdate: false\n", Files.readString(FOLDER.resolve("config.yml")));
+        assertEquals("checkUpdate: false\nupdateUrl: https://api.modrinth.com/v2/project/gRgA0886/version\n",
+                Files.readString(FOLDER.resolve("config.yml")));
         assertTrue(Files.exists(FOLDER.resolve("bounties.yml")));
         assertEquals("[console] " + msg("command.onlyPlayer") + "\n[a] " + msg("command.falsePermission") + "\n",
                 run("join a", "console /bounties", "a /bountyadmin"));
@@ -254,5 +261,41 @@ class BountiesTest {
 
         assertEquals("[z] tab: removeBounty, reloadConfig\n", run("tab z /badmin "));
         assertEquals("[z] tab: a, b, z\n[z] tab: b\n", run("tab z /badmin removeBounty ", "tab z /badmin removeBounty B"));
+    }
+
+    @Test
+    void theUpdateCheckAsksTheConfiguredAddress() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        AtomicInteger requests = new AtomicInteger();
+        http.createContext("/versions/", exchange -> {
+            requests.incrementAndGet();
+            String version = exchange.getRequestURI().getPath().substring("/versions/".length());
+            byte[] body = ("[{\"version_number\":\"" + version + "\"},{\"version_number\":\"0.1\"}]").getBytes(UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        String version = new PluginDescriptionFile(getClass().getResourceAsStream("/plugin.yml")).getVersion();
+        String address = "http://127.0.0.1:" + http.getAddress().getPort();
+        try {
+            assertEquals("INFO You have installed the latest version (" + version + ")!\n", checkUpdate(true, address + "/versions/" + version));
+            assertEquals("SEVERE Your Version: " + version + "!\nSEVERE New Version: 9.9!\nSEVERE There is a new version online "
+                    + "download it at https://modrinth.com/plugin/bounty !\n", checkUpdate(true, address + "/versions/9.9"));
+            assertEquals("SEVERE It could not be checked for update because you seem to be offline!\n", checkUpdate(true, address + "/missing"));
+            assertEquals(2, requests.get());
+            assertEquals("", checkUpdate(false, address + "/versions/9.9"));
+            assertEquals(2, requests.get());
+        } finally {
+            http.stop(0);
+        }
+    }
+
+    /** What the start logs before the plug-in is enabled. */
+    String checkUpdate(boolean checkUpdate, String url) throws Exception {
+        Files.writeString(FOLDER.resolve("config.yml"), "checkUpdate: " + checkUpdate + "\nupdateUrl: " + url + "\n");
+        LOG.setLength(0);
+        start(true);
+        return LOG.toString().replace("INFO Bounties was successfully activated!\n", "");
     }
 }

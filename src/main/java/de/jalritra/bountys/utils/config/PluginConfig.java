@@ -1,6 +1,6 @@
 /*
  * Opens the plugin's main config file under plugins/Bounties and registers the checkUpdate default
- * of true, which ModrinthAPI reads before it queries for updates.
+ * of true, which ModrinthAPI reads before it queries for updates, and the updateUrl it asks then.
  */
 package de.jalritra.bountys.utils.config;
 
@@ -24,6 +24,7 @@ public class PluginConfig {
 
     private void load(){
         getConfig().add2Config("checkUpdate", true, false);
+        getConfig().add2Config("updateUrl", "https://api.modrinth.com/v2/project/gRgA0886/version", false);
     }
 
     public ConfigManager getConfig(){

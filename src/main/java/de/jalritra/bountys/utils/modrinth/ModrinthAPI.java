@@ -1,7 +1,7 @@
 /*
  * Compares the running plugin version with the newest release listed by the Modrinth API and logs
- * the result. checkVersion reads the checkUpdate flag, fetches the version list through getHttp
- * and takes the first array entry's version_number. It then logs either one info line or three
+ * the result. checkVersion reads the checkUpdate flag, fetches the version list from the updateUrl
+ * setting through getHttp and takes the first array entry's version_number. It then logs either one info line or three
  * severe lines.
  */
 package de.jalritra.bountys.utils.modrinth;
@@ -20,7 +20,7 @@ public class ModrinthAPI {
 
     public static void checkVersion() {
         if (Bountys.getPluginConfig().getConfig().hasInConfig("checkUpdate") && Bountys.getPluginConfig().getConfig().getValueAsBoolean("checkUpdate")) {
-            String request = getHttp("https://api.modrinth.com/v2/project/gRgA0886/version");
+            String request = getHttp(Bountys.getPluginConfig().getConfig().getValueAsString("updateUrl"));
             // getHttp returns null on any IOException, and that case is reported as being offline.
             if (request == null) {
                 Bountys.getLoggerManager().severe("It could not be checked for update because you seem to be offline!");
