@@ -151,12 +151,8 @@ public class PlayersInventory implements Listener {
             }
         }
         if(filter == Filter.BOUNTYAMOUNT) {
-            HashMap<String, IPlayer> players = new HashMap<>();
-            PlayersCache.sortedNames.forEach((s, iPlayer) -> {
-                players.put(s, iPlayer);
-            });
-            TreeMap<String, IPlayer> sortedPlayers = new TreeMap<>(Comparator.comparingDouble((String s) -> players.get(s).getBounty()).thenComparing(s -> s));
-            sortedPlayers.putAll(players);
+            TreeMap<String, IPlayer> sortedPlayers = new TreeMap<>(Comparator.comparingDouble((String s) -> PlayersCache.sortedNames.get(s).getBounty()).thenComparing(s -> s));
+            sortedPlayers.putAll(PlayersCache.sortedNames);
 
             if(page == 0) {
                 sortedPlayers.forEach((s, iPlayer) -> {
