@@ -149,11 +149,11 @@ public class StandInServer implements Server, PluginManager, ServicesManager, It
     // NAME /COMMAND ARGS..., the command's word at index at; a plug-in's failure is printed as a server logs it.
     private void dispatch(String[] words, int at, boolean tab) {
         CommandSender sender = words[at - 1].equals("console") ? this : online(words[at - 1]);
-        if (!words[at].startsWith("/") || !commands.containsKey(words[at].substring(1).toLowerCase())) {
-            throw new IllegalArgumentException(words[at]);
-        }
         String label = words[at].substring(1);
         PluginCommand command = commands.get(label.toLowerCase());
+        if (!words[at].startsWith("/") || command == null) {
+            throw new IllegalArgumentException(words[at]);
+        }
         String[] args = Arrays.copyOfRange(words, at + 1, words.length);
         try {
             if (tab) {

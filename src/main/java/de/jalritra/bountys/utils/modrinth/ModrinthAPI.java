@@ -1,8 +1,8 @@
 /*
  * Compares the running plugin version with the newest release listed by the Modrinth API and logs
  * the result. checkVersion reads the checkUpdate flag, fetches the version list from the updateUrl
- * setting through getHttp and takes the first array entry's version_number. It then logs either one info line or three
- * severe lines.
+ * setting through getHttp and takes the first array entry's version_number. It then logs either
+ * one info line or three severe lines.
  */
 package de.jalritra.bountys.utils.modrinth;
 
