@@ -46,6 +46,7 @@ public class BountiesAdminCommand implements CommandExecutor, TabExecutor {
                 return true;
             }
             BountyManager.removeBounty(player, target);
+            return true;
         }
         return false;
     }
