@@ -18,10 +18,17 @@ public final class PluginCommand extends Command {
         this.executor = executor;
     }
 
-    // A disabled plug-in's commands do nothing.
+    // A disabled plug-in's commands do nothing; false from the executor sends the default usage, /<command>.
     @Override
     public boolean execute(CommandSender sender, String commandLabel, String[] args) {
-        return owningPlugin.isEnabled() && executor != null && executor.onCommand(sender, this, commandLabel, args);
+        if (!owningPlugin.isEnabled() || executor == null) {
+            return false;
+        }
+        boolean success = executor.onCommand(sender, this, commandLabel, args);
+        if (!success) {
+            sender.sendMessage("/" + commandLabel);
+        }
+        return success;
     }
 
     public List<String> tabComplete(CommandSender sender, String alias, String[] args) {
