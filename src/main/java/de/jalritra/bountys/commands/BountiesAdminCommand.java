@@ -53,6 +53,9 @@ public class BountiesAdminCommand implements CommandExecutor, TabExecutor {
 
     @Override
     public List<String> onTabComplete(CommandSender sender, Command command, String label, String[] args) {
+        if(!(sender instanceof Player)){
+            return new ArrayList<>();
+        }
         Player player = (Player) sender;
         ArrayList<String> subcommand = new ArrayList<>();
         ArrayList<String> complete = new ArrayList<>();
