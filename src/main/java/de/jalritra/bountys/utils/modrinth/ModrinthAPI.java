@@ -41,8 +41,7 @@ public class ModrinthAPI {
     }
 
     private static String getHttp(String url) {
-        try {
-            BufferedReader br = new BufferedReader(new InputStreamReader(new URL(url).openStream()));
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(new URL(url).openStream()))) {
             StringBuilder sb = new StringBuilder();
             String line;
             while ((line = br.readLine()) != null) {
@@ -50,7 +49,6 @@ public class ModrinthAPI {
                 // whitespace.
                 sb.append(line).append(System.lineSeparator());
             }
-            br.close();
             return sb.toString();
         } catch (IOException e) {
             e.printStackTrace();
