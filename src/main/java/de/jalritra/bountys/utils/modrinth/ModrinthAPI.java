@@ -20,13 +20,13 @@ public class ModrinthAPI {
 
     public static void checkVersion() {
         if (Bountys.getPluginConfig().getConfig().hasInConfig("checkUpdate") && Bountys.getPluginConfig().getConfig().getValueAsBoolean("checkUpdate")) {
-            String request = getHttp(Bountys.getPluginConfig().getConfig().getValueAsString("updateUrl"));
+            String response = getHttp(Bountys.getPluginConfig().getConfig().getValueAsString("updateUrl"));
             // getHttp returns null on any IOException, and that case is reported as being offline.
-            if (request == null) {
+            if (response == null) {
                 Bountys.getLoggerManager().severe("It could not be checked for update because you seem to be offline!");
                 return;
             }
-            JsonArray jsonArray = JsonParser.parseString(request).getAsJsonArray();
+            JsonArray jsonArray = JsonParser.parseString(response).getAsJsonArray();
             String version = jsonArray.get(0).getAsJsonObject().get("version_number").getAsString();
             // This is plain case-insensitive string equality against the version in the plugin
             // description, so any difference in either direction takes the new-version branch.
