@@ -6,7 +6,6 @@ import de.jalritra.bountys.utils.builders.ItemBuilder;
 import de.jalritra.bountys.utils.config.LanguageConfig;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -109,8 +108,8 @@ public class PlayersInventory implements Listener {
             if(localizedName.equalsIgnoreCase("players_filter")) {
                 Filter filter = playersFilter.get(player.getUniqueId());
                 int up = 0;
-                for (int i = 0; i < Arrays.stream(Filter.values()).toList().size(); i++) {
-                    if(filter == Arrays.stream(Filter.values()).toList().get(i)) {
+                for (int i = 0; i < Filter.values().length; i++) {
+                    if(filter == Filter.values()[i]) {
                         up = i+1;
                         break;
                     }
@@ -118,7 +117,7 @@ public class PlayersInventory implements Listener {
                 if(up == Filter.values().length) {
                     up = 0;
                 }
-                playersFilter.replace(player.getUniqueId(), Arrays.stream(Filter.values()).toList().get(up));
+                playersFilter.replace(player.getUniqueId(), Filter.values()[up]);
                 createInventory(player, playersFilter.get(player.getUniqueId()), 0);
                 return;
             }
