@@ -175,27 +175,27 @@ public class PlayersInventory implements Listener {
             }
         }
         if(filter == Filter.BOUNTY) {
-            ArrayList<String> use = new ArrayList<>();
+            ArrayList<String> bountyNames = new ArrayList<>();
             PlayersCache.players.forEach(((uuid, iPlayer) -> {
                 if(iPlayer.isHasBounty()) {
-                    use.add(iPlayer.getPlayerName());
+                    bountyNames.add(iPlayer.getPlayerName());
                 }
             }));
-            Collections.sort(use);
+            Collections.sort(bountyNames);
             if(page == 0) {
-                for (int i = 0; i < use.size(); i++) {
+                for (int i = 0; i < bountyNames.size(); i++) {
                     if(temp.get() >= 45) {
                         break;
                     }
                     temp.set(temp.get() + 1);
-                    inventory.setItem(i, PlayersCache.sortedNames.get(use.get(i)).toItem());
+                    inventory.setItem(i, PlayersCache.sortedNames.get(bountyNames.get(i)).toItem());
                 }
                 if(temp.get() < 45) {
                     PlayersCache.sortedNames.forEach((s, iPlayer) -> {
                         if (temp.get() >= 45) {
                             return;
                         }
-                        if(use.contains(s)) {
+                        if(bountyNames.contains(s)) {
                             return;
                         }
                         inventory.setItem(temp.get(), iPlayer.toItem());
@@ -203,10 +203,10 @@ public class PlayersInventory implements Listener {
                     });
                 }
             }else {
-                for (int i = 0; i < use.size(); i++) {
+                for (int i = 0; i < bountyNames.size(); i++) {
                     temp.set(temp.get() + 1);
                     if(temp.get() > (45*page) && temp.get() <= 45*page+45) {
-                        inventory.setItem(temp.get()-1-(45*page), PlayersCache.sortedNames.get(use.get(i)).toItem());
+                        inventory.setItem(temp.get()-1-(45*page), PlayersCache.sortedNames.get(bountyNames.get(i)).toItem());
                     }
                 }
                 if(temp.get() < 45*page+45) {
@@ -214,7 +214,7 @@ public class PlayersInventory implements Listener {
                         if (temp.get() >= 45*page+45) {
                             return;
                         }
-                        if(use.contains(s)) {
+                        if(bountyNames.contains(s)) {
                             return;
                         }
                         if(temp.get() >= 45*page) {
